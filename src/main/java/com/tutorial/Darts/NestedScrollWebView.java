@@ -1,0 +1,125 @@
+package com.tutorial.Darts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+/**
+ * WebView that offers vertical drags to a nested-scrolling parent before and after scrolling
+ * itself.
+ */
+public class NestedScrollWebView extends WebView implements android.support.v4.view.o {
+    public static final String TAG = NestedScrollWebView.class.getSimpleName();
+
+    private android.support.v4.view.p childHelper;
+
+    /**
+     * lastTouchY is in event coordinates. scrollOffset is how far the parent has shifted this view
+     * during the current gesture.
+     */
+    private int lastTouchY;
+    private int scrollOffset;
+
+    /**
+     * Reused output arrays. Index 1 holds the vertical component.
+     */
+    private final int[] scrollOffsetInWindow = new int[2];
+    private final int[] scrollConsumed = new int[2];
+
+    private void initScrollHelper() {
+        childHelper = new android.support.v4.view.p(this);
+        setNestedScrollingEnabled(true);
+    }
+
+    public NestedScrollWebView(Context context) {
+        super(context);
+        initScrollHelper();
+    }
+
+    public NestedScrollWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initScrollHelper();
+    }
+
+    public NestedScrollWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initScrollHelper();
+    }
+
+    @Override public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) { return childHelper.a(velocityX, velocityY, consumed); }
+
+    @Override public boolean dispatchNestedPreFling(float velocityX, float velocityY) { return childHelper.a(velocityX, velocityY); }
+
+    @Override public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) { return childHelper.a(dx, dy, consumed, offsetInWindow); }
+
+    @Override public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) { return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow); }
+
+    @Override public boolean hasNestedScrollingParent() { return childHelper.a(); }
+
+    @Override public boolean isNestedScrollingEnabled() { return childHelper.a; }
+
+    @Override public boolean onTouchEvent(MotionEvent event) {
+        boolean returnValue = false;
+        MotionEvent trackedEvent = MotionEvent.obtain(event);
+        int action = android.support.v4.view.n.a(event);
+        // Reset on every new gesture, so shifts from the previous gesture do not carry over.
+        if (action == MotionEvent.ACTION_DOWN) { scrollOffset = 0; }
+        int index = (int) event.getY();
+        // Adding the accumulated shift keeps coordinates steady for WebView while the parent moves
+        // this view.
+        event.offsetLocation(0, scrollOffset);
+        switch (action) {
+            case MotionEvent.ACTION_DOWN: {
+                lastTouchY = index;
+                startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+                returnValue = super.onTouchEvent(event);
+                break;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                // Positive when the finger moves up. For example, from 500 to 470 gives deltaY 30.
+                int deltaY = lastTouchY - index;
+
+                // The parent gets the first chance, and whatever it consumes is removed from
+                // deltaY.
+                if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, scrollOffsetInWindow)) {
+                    deltaY -= scrollConsumed[1];
+                    trackedEvent.offsetLocation(0, scrollOffsetInWindow[1]);
+                    scrollOffset += scrollOffsetInWindow[1];
+                }
+                int oldY = getScrollY();
+                lastTouchY = index - scrollOffsetInWindow[1];
+                // Clamped at the top. With scrollY 10 and deltaY -30, newScrollY is 0, dyConsumed
+                // is -10 and dyUnconsumed is -20.
+                int newScrollY = Math.max(0, oldY + deltaY);
+                int dyConsumed = newScrollY - oldY;
+                int dyUnconsumed = deltaY - dyConsumed;
+                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffsetInWindow)) {
+                    lastTouchY -= scrollOffsetInWindow[1];
+                    trackedEvent.offsetLocation(0, scrollOffsetInWindow[1]);
+                    scrollOffset += scrollOffsetInWindow[1];
+                }
+
+                trackedEvent.recycle();
+                returnValue = super.onTouchEvent(trackedEvent);
+                break;
+            }
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                stopNestedScroll();
+                returnValue = super.onTouchEvent(event);
+                break;
+            }
+        }
+        return returnValue;
+    }
+
+    @Override public void setNestedScrollingEnabled(boolean enabled) { childHelper.a(enabled); }
+
+    @Override public boolean startNestedScroll(int axes) { return childHelper.a(axes); }
+
+    @Override public void stopNestedScroll() { childHelper.b(); }
+}
