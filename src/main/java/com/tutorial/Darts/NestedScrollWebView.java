@@ -95,7 +95,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                 int newScrollY = Math.max(0, oldY + deltaY);
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffsetInWindow)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffsetInWindow)) {
                     lastTouchY -= scrollOffsetInWindow[1];
                     trackedEvent.offsetLocation(0, scrollOffsetInWindow[1]);
                     scrollOffset += scrollOffsetInWindow[1];

@@ -1,0 +1,9 @@
+package com.tutorial.Darts;
+
+/**
+ * A flag computed once: value is meaningful only after initialized is set.
+ */
+final class CachedFlag {
+    boolean initialized;
+    boolean value;
+}
