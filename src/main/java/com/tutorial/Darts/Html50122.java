@@ -432,7 +432,7 @@ public class Html50122 extends AndromoActivity {
      * Saves the WebView history into the bundle. onCreate restores it only when no navigation-page
      * extra is present.
      */
-    @Override public void onSaveInstanceState(Bundle outState) { webView.saveState(outState); }
+    @Override public void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); webView.saveState(outState); }
 
     @Override protected void onStart() { super.onStart(); }
 

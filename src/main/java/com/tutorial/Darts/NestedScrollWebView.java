@@ -101,7 +101,6 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                     scrollOffset += scrollOffsetInWindow[1];
                 }
 
-                trackedEvent.recycle();
                 returnValue = super.onTouchEvent(trackedEvent);
                 break;
             }
@@ -114,6 +113,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                 break;
             }
         }
+        trackedEvent.recycle();
         return returnValue;
     }
 

@@ -11,7 +11,13 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebViewProvider;
 import android.widget.FrameLayout;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -59,6 +66,20 @@ public class ViewsTest {
         webView.scrollTo(0, 10);
         drag(webView, 500, 530);
         assertArrayEquals(new int[]{-10, -20}, parent.scroll);
+    }
+
+    /** A recycled event may be handed out again by obtain(), so the engine must get a live one. */
+    @Test public void webViewHandsItsEngineLiveTouchEvents() {
+        NestedScrollWebView webView = new NestedScrollWebView(context);
+        List<Boolean> recycled = new ArrayList<>();
+        ReflectionHelpers.setField(webView, "mProvider", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebViewProvider.class, WebViewProvider.ViewDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getViewDelegate")) { return proxy; }
+                    if (method.getName().equals("onTouchEvent")) { recycled.add(ReflectionHelpers.getField(args[0], "mRecycled")); }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
+        drag(webView, 500, 470);
+        assertEquals(Arrays.asList(false, false), recycled);
     }
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
