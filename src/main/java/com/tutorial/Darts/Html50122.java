@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -72,7 +74,7 @@ public class Html50122 extends AndromoActivity {
      * is still running by then.
      */
     protected final void showRefreshProgress() {
-        if (refreshItem != null) { android.support.v4.view.m.b(refreshItem, R.layout.actionbar_indeterminate_progress); }
+        if (refreshItem != null) { MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_indeterminate_progress); }
     }
 
     private final class ChromeClient extends WebChromeClient {
@@ -90,7 +92,7 @@ public class Html50122 extends AndromoActivity {
          */
         @Override public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Html50122.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Html50122.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Kept so the dialog buttons or onRequestPermissionsResult can answer later. A
                     // new prompt replaces an earlier unanswered one.
                     pendingGeoCallback = callback;
@@ -148,7 +150,7 @@ public class Html50122 extends AndromoActivity {
 
         @Override public final void onPageFinished(WebView view, String url) {
             loading = false;
-            if (refreshItem != null) { android.support.v4.view.m.a(refreshItem, (View) null); }
+            if (refreshItem != null) { MenuItemCompat.setActionView(refreshItem, (View) null); }
             // Pushes cookies to storage after every finished page.
             CookieSyncManager.getInstance().sync();
         }

@@ -1,6 +1,9 @@
 package com.tutorial.Darts;
 
 import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,10 +13,10 @@ import android.webkit.WebView;
  * WebView that offers vertical drags to a nested-scrolling parent before and after scrolling
  * itself.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.o {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
     public static final String TAG = NestedScrollWebView.class.getSimpleName();
 
-    private android.support.v4.view.p childHelper;
+    private NestedScrollingChildHelper childHelper;
 
     /**
      * lastTouchY is in event coordinates. scrollOffset is how far the parent has shifted this view
@@ -29,7 +32,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     private final int[] scrollConsumed = new int[2];
 
     private void initScrollHelper() {
-        childHelper = new android.support.v4.view.p(this);
+        childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -48,22 +51,22 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
         initScrollHelper();
     }
 
-    @Override public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) { return childHelper.a(velocityX, velocityY, consumed); }
+    @Override public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) { return childHelper.dispatchNestedFling(velocityX, velocityY, consumed); }
 
-    @Override public boolean dispatchNestedPreFling(float velocityX, float velocityY) { return childHelper.a(velocityX, velocityY); }
+    @Override public boolean dispatchNestedPreFling(float velocityX, float velocityY) { return childHelper.dispatchNestedPreFling(velocityX, velocityY); }
 
-    @Override public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) { return childHelper.a(dx, dy, consumed, offsetInWindow); }
+    @Override public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) { return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow); }
 
-    @Override public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) { return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow); }
+    @Override public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) { return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow); }
 
-    @Override public boolean hasNestedScrollingParent() { return childHelper.a(); }
+    @Override public boolean hasNestedScrollingParent() { return childHelper.hasNestedScrollingParent(); }
 
-    @Override public boolean isNestedScrollingEnabled() { return childHelper.a; }
+    @Override public boolean isNestedScrollingEnabled() { return childHelper.isNestedScrollingEnabled(); }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
         boolean returnValue = false;
         MotionEvent trackedEvent = MotionEvent.obtain(event);
-        int action = android.support.v4.view.n.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         // Reset on every new gesture, so shifts from the previous gesture do not carry over.
         if (action == MotionEvent.ACTION_DOWN) { scrollOffset = 0; }
         int index = (int) event.getY();
@@ -117,9 +120,9 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
         return returnValue;
     }
 
-    @Override public void setNestedScrollingEnabled(boolean enabled) { childHelper.a(enabled); }
+    @Override public void setNestedScrollingEnabled(boolean enabled) { childHelper.setNestedScrollingEnabled(enabled); }
 
-    @Override public boolean startNestedScroll(int axes) { return childHelper.a(axes); }
+    @Override public boolean startNestedScroll(int axes) { return childHelper.startNestedScroll(axes); }
 
-    @Override public void stopNestedScroll() { childHelper.b(); }
+    @Override public void stopNestedScroll() { childHelper.stopNestedScroll(); }
 }
