@@ -1,7 +1,4 @@
-/*
- * Stand-in for appcompat-v7's ActionBar, with the shrunk names the app calls: it wraps the
- * framework action bar.
- */
+/* Stand-in for appcompat-v7's ActionBar, with the members the app calls: it wraps the framework action bar. */
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,9 +6,7 @@ public class ActionBar {
 
     ActionBar(android.app.ActionBar bar) { this.bar = bar; }
 
-    /** Enables the home button. */
-    public void a() { bar.setHomeButtonEnabled(true); }
+    public void setHomeButtonEnabled(boolean enabled) { bar.setHomeButtonEnabled(enabled); }
 
-    /** Shows home as up. */
-    public void c() { bar.setDisplayHomeAsUpEnabled(true); }
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) { bar.setDisplayHomeAsUpEnabled(showHomeAsUp); }
 }

@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -119,13 +120,11 @@ public class Html50122 extends AndromoActivity {
                         DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override public void onCancel(DialogInterface dialog) { pendingGeoCallback.invoke(pendingGeoOrigin, false, false); }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html50122.this).b(message);
-                        builder.a.i = builder.a.a.getText(android.R.string.ok);
-                        builder.a.j = listener;
-                        builder.a.k = builder.a.a.getText(android.R.string.cancel);
-                        builder.a.l = listener;
-                        builder.a.p = cancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Html50122.this).setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, listener);
+                        builder.setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     }
                     else { ActivityCompat.requestPermissions(Html50122.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_FINE_LOCATION); }
                 }
@@ -319,8 +318,8 @@ public class Html50122 extends AndromoActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
-            actionBar.a();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // Must run before CookieSyncManager.getInstance() is used in onPageFinished, onPause and
         // onResume.
