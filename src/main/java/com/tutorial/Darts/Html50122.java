@@ -17,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -149,7 +148,7 @@ public class Html50122 extends AndromoActivity {
 
         @Override public final void onPageFinished(WebView view, String url) {
             loading = false;
-            if (refreshItem != null) { MenuItemCompat.setActionView(refreshItem, (View) null); }
+            if (refreshItem != null) { MenuItemCompat.setActionView(refreshItem, null); }
             // Pushes cookies to storage after every finished page.
             CookieSyncManager.getInstance().sync();
         }
@@ -307,9 +306,8 @@ public class Html50122 extends AndromoActivity {
             String[] classes = getResources().getStringArray(R.array.activity_000_classes);
             String className = getClass().getName();
             String activityPrefix = getPackageName() + ".";
-            for (int i = 0, len = classes.length; i < len; i++) {
-                String activityName = classes[i];
-                if (className.equals(activityPrefix + activityName)) {
+            for (int i = 0; i < classes.length; i++) {
+                if (className.equals(activityPrefix + classes[i])) {
                     index = i;
                     break;
                 }
@@ -324,16 +322,14 @@ public class Html50122 extends AndromoActivity {
         // Must run before CookieSyncManager.getInstance() is used in onPageFinished, onPause and
         // onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
-        WebChromeClient webChromeClient = new ChromeClient();
-        webView.setWebChromeClient(webChromeClient);
+        webView = findViewById(R.id.webView1);
+        webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
         webView.setWebViewClient(new PageClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
@@ -360,13 +356,13 @@ public class Html50122 extends AndromoActivity {
                 }
             }
         });
-        String overlayScreen = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            overlayScreen = intent.getStringExtra("com.tutorial.Darts.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.tutorial.Darts.NAVIGATION_PAGE");
         }
-        if (overlayScreen != null && !overlayScreen.equals("")) {
-            String url = "file:///android_asset/Html50122" + overlayScreen;
+        if (navigationPage != null && !navigationPage.equals("")) {
+            String url = "file:///android_asset/Html50122" + navigationPage;
             webView.loadUrl(url);
         } else {
             if (savedInstanceState != null) {
@@ -375,7 +371,7 @@ public class Html50122 extends AndromoActivity {
                 webView.loadUrl(getString(R.string.Html50122_webview_content));
             }
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.setupBanner(this, contentAdLayout, AdConfig.BannerSlot.CONTENT);
     }
 

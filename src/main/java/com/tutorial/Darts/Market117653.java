@@ -23,9 +23,9 @@ public class Market117653 {
             }
         } else if (IntentUtils.isAlternateStore()) {
             // When no URL resolves, nothing happens and no toast is shown.
-            String appPath = IntentUtils.resolveAlternateStoreUrl(context, sublink);
-            if (appPath != null && !appPath.equals("")) {
-                IntentUtils.openWithFallback(context, appPath, appPath);
+            String storeUrl = IntentUtils.resolveAlternateStoreUrl(context, sublink);
+            if (storeUrl != null && !storeUrl.equals("")) {
+                IntentUtils.openWithFallback(context, storeUrl, storeUrl);
             }
         } else {
             if (!sublink.startsWith("details?") && !sublink.startsWith("developer?")) {

@@ -69,20 +69,20 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         int action = MotionEventCompat.getActionMasked(event);
         // Reset on every new gesture, so shifts from the previous gesture do not carry over.
         if (action == MotionEvent.ACTION_DOWN) { scrollOffset = 0; }
-        int index = (int) event.getY();
+        int touchY = (int) event.getY();
         // Adding the accumulated shift keeps coordinates steady for WebView while the parent moves
         // this view.
         event.offsetLocation(0, scrollOffset);
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                lastTouchY = index;
+                lastTouchY = touchY;
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 returnValue = super.onTouchEvent(event);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 // Positive when the finger moves up. For example, from 500 to 470 gives deltaY 30.
-                int deltaY = lastTouchY - index;
+                int deltaY = lastTouchY - touchY;
 
                 // The parent gets the first chance, and whatever it consumes is removed from
                 // deltaY.
@@ -92,7 +92,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     scrollOffset += scrollOffsetInWindow[1];
                 }
                 int oldY = getScrollY();
-                lastTouchY = index - scrollOffsetInWindow[1];
+                lastTouchY = touchY - scrollOffsetInWindow[1];
                 // Clamped at the top. With scrollY 10 and deltaY -30, newScrollY is 0, dyConsumed
                 // is -10 and dyUnconsumed is -20.
                 int newScrollY = Math.max(0, oldY + deltaY);

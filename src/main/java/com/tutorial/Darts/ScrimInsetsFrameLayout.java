@@ -48,7 +48,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         if (insets != null && scrimDrawable != null) {
             int restoreCount = canvas.save();
             // Offsets by the scroll position so the strips stay fixed to the visible area.
-            canvas.translate((float) getScrollX(), (float) getScrollY());
+            canvas.translate(getScrollX(), getScrollY());
             tempBounds.set(0, 0, width, insets.top);
             scrimDrawable.setBounds(tempBounds);
             scrimDrawable.draw(canvas);
